@@ -1,0 +1,80 @@
+package com.evnotro.shortsura
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import com.evnotro.shortsura.entity.SuraContent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class ItemDetailActivityTest {
+
+    private fun open(number: Int): ItemDetailActivity {
+        val app = RuntimeEnvironment.getApplication()
+        SuraContent.generateList(app.resources)
+        val intent = Intent(app, ItemDetailActivity::class.java).putExtra("item_id", number)
+        return Robolectric.buildActivity(ItemDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun ItemDetailActivity.text(id: Int) = findViewById<TextView>(id)
+
+    @Test
+    fun showsThePassageAndHidesTheBismillahOnlyForTheOpening() {
+        val qadr = open(96)
+        assertEquals("The Night of Decree القدر", qadr.title)
+        assertTrue(qadr.text(R.id.txvOriginal).text.startsWith("إنا أنزلناه في ليلة القدر\nوما أدراك"))
+        assertTrue(qadr.text(R.id.txvTranscription).text.startsWith("Inna anzalnahu fi laylatil-qadr\n"))
+        assertTrue(qadr.text(R.id.txvTranslation).text.startsWith("We sent it down on the Night of Decree.\n"))
+        assertEquals(View.VISIBLE, qadr.text(R.id.txvBismiLlah).visibility)
+
+        assertEquals(View.GONE, open(0).text(R.id.txvBismiLlah).visibility)
+    }
+
+    @Test
+    fun fabPlaysAndPausesTheRecitation() {
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(500, 0) }
+        val activity = open(200)
+        val fab = activity.findViewById<View>(R.id.fab)
+
+        fab.performClick()
+        assertTrue(activity.mediaPlayer!!.isPlaying)
+        assertTrue(fab.isSelected)
+
+        fab.performClick()
+        assertFalse(activity.mediaPlayer!!.isPlaying)
+        assertFalse(fab.isSelected)
+    }
+
+    @Test
+    fun fontPanelResizesTheTextAndTheSizeIsKept() {
+        val activity = open(96)
+        val panel = activity.findViewById<View>(R.id.llFontSize)
+        shadowOf(activity).clickMenuItem(R.id.font)
+        assertEquals(View.VISIBLE, panel.visibility)
+
+        activity.findViewById<SeekBar>(R.id.sbFontSize).progress = 10
+        val px = activity.resources.getDimension(R.dimen.font_min) + 10
+        for (id in listOf(R.id.txvBismiLlah, R.id.txvOriginal, R.id.txvTranscription, R.id.txvTranslation)) {
+            assertEquals(px, activity.text(id).textSize, 0.01f)
+        }
+        val saved = activity.getSharedPreferences("font", Context.MODE_PRIVATE).getFloat("fontSize", 0f)
+        assertEquals(px / activity.resources.displayMetrics.scaledDensity, saved, 0.01f)
+
+        activity.findViewById<View>(R.id.btnClose).performClick()
+        assertEquals(View.GONE, panel.visibility)
+
+        assertEquals(px, open(0).text(R.id.txvOriginal).textSize, 0.01f)
+    }
+}
