@@ -1,11 +1,10 @@
 package com.evnotro.shortsura
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
-import com.evnotro.shortsura.entity.SuraContent
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -21,11 +19,12 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 class ItemDetailActivityTest {
 
+    // Opens the passage as a reader does: a tap on its row of the launcher's list.
     private fun open(number: Int): ItemDetailActivity {
-        val app = RuntimeEnvironment.getApplication()
-        SuraContent.generateList(app.resources)
-        val intent = Intent(app, ItemDetailActivity::class.java).putExtra("item_id", number)
-        return Robolectric.buildActivity(ItemDetailActivity::class.java, intent).setup().get()
+        val list = Robolectric.buildActivity(ItemListActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.item_list)
+        rows.findViewHolderForAdapterPosition(listOf(0, 200, 96, 111).indexOf(number))!!.itemView.performClick()
+        return Robolectric.buildActivity(ItemDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
     }
 
     private fun ItemDetailActivity.text(id: Int) = findViewById<TextView>(id)
