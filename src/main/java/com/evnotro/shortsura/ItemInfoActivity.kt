@@ -54,16 +54,16 @@ class ItemInfoActivity : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
 
-        // Must run after setupRecyclerView, because setFontSize reads the lateinit adapter and
-        // would throw if it were not yet assigned.
-        initView()
-
         // Получаем градусы шрифта для расчет новых размеров шрифта
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
-        // Two sp converted to pixels, for example scaledDensity 3.0 gives 6.0. initView ran above,
-        // so the adapter received this field's initial 0 at that point.
+        // Two sp converted to pixels, for example scaledDensity 3.0 gives 6.0. Set before
+        // initView, which hands it to the adapter.
         fontSizeDifference = 2 * metrics.scaledDensity
+
+        // Must run after setupRecyclerView, because setFontSize reads the lateinit adapter and
+        // would throw if it were not yet assigned.
+        initView()
     }
 
     /**

@@ -7,13 +7,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +78,30 @@ class ItemDetailActivityTest {
         assertEquals(View.GONE, panel.visibility)
 
         assertEquals(px, open(0).text(R.id.txvOriginal).textSize, 0.01f)
+    }
+
+    @Test
+    fun infoOpensThePassagesNotesSizedFromTheSavedSize() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("font", Context.MODE_PRIVATE).edit().putFloat("fontSize", 20f).commit()
+        val opening = open(0)
+        shadowOf(opening).clickMenuItem(R.id.info)
+        val notes = Robolectric.buildActivity(ItemInfoActivity::class.java, shadowOf(opening).nextStartedActivity)
+            .setup().get()
+
+        val list = notes.findViewById<RecyclerView>(R.id.item_list)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(setOf("Quran 15:87", "Quran 1:5"), rows.map { it.findViewById<TextView>(R.id.reference).text }.toSet())
+        val density = app.resources.displayMetrics.scaledDensity
+        for (row in rows) {
+            assertEquals(20f * density, row.findViewById<TextView>(R.id.text).textSize, 0.01f)
+            assertEquals((20f - 2 * density) * density, row.findViewById<TextView>(R.id.reference).textSize, 0.01f)
+        }
+        rows[0].performClick()
+
+        val sincereFaith = open(111)
+        shadowOf(sincereFaith).clickMenuItem(R.id.info)
+        assertNull(shadowOf(sincereFaith).nextStartedActivity)
+        assertEquals(app.getString(R.string.no_content), ShadowToast.getTextOfLatestToast())
     }
 }
