@@ -132,9 +132,9 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
         val res = if ((item!!.number) == 0)
             R.raw.mishary_rashid_alafasy_001
         else if ((item!!.number) < 99)
-            // Numbers 1 to 98 become a name with a leading 0, e.g. number 11 gives
-            // "mishary_rashid_alafasy_012".
-            resources.getIdentifier("mishary_rashid_alafasy_0" + ((item!!.number) + 1), "raw", packageName)
+            // Numbers 1 to 98 become a three-digit name, e.g. number 1 gives
+            // "mishary_rashid_alafasy_002" and number 11 gives "mishary_rashid_alafasy_012".
+            resources.getIdentifier("mishary_rashid_alafasy_" + ((item!!.number) + 1).toString().padStart(3, '0'), "raw", packageName)
         else if (item!!.type == "sura")
             resources.getIdentifier("mishary_rashid_alafasy_" + ((item!!.number) + 1), "raw", packageName)
         else R.raw.mishary_rashid_alafasy_ayat
