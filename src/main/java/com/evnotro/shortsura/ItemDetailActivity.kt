@@ -52,7 +52,7 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
         if (item != null) {
             findViewById<FloatingActionButton>(R.id.fab).setOnClickListener { view ->
                 val isPlaying= mediaPlayer?.isPlaying
-                // A null player throws here, e.g. when MediaPlayer.create returned null.
+                // A null player ignores the tap, e.g. when MediaPlayer.create returned null.
                 isPlaying?.let {
                     if (it) {
                         // The FAB's selected state mirrors whether audio is playing.
@@ -62,7 +62,7 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
                         view.isSelected = true
                         mediaPlayer?.start()
                     }
-                }?:throw NullPointerException()
+                }
 
 
 
@@ -128,6 +128,8 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
 
     override fun onResume() {
         super.onResume()
+        // An id missing from ITEM_MAP, which onCreate tolerates, has no recitation.
+        if (item == null) return
         // Pick the recitation audio resource matching the current item
         val res = if ((item!!.number) == 0)
             R.raw.mishary_rashid_alafasy_001
@@ -138,8 +140,9 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
         else if (item!!.type == "sura")
             resources.getIdentifier("mishary_rashid_alafasy_" + ((item!!.number) + 1), "raw", packageName)
         else R.raw.mishary_rashid_alafasy_ayat
-        // Recreated on every resume because onPause releases it.
+        // Recreated on every resume because onPause releases it, so nothing is playing.
         mediaPlayer = MediaPlayer.create(this, res)
+        findViewById<View>(R.id.fab).isSelected = false
     }
 
     override fun onPause() {

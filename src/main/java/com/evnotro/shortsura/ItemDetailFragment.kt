@@ -168,17 +168,17 @@ class ItemDetailFragment : Fragment() {
     }
 
     private fun initView() {
-        if (context == null) return
+        // Without an item the text views are never bound, so there is nothing to size.
+        if (context == null || item == null) return
 
-        // This is the view's size in pixels. It sets the seek bar position before any stored size
-        // replaces it.
+        // This is the view's size in pixels, replaced by any stored size.
         curFontSize = txvContentIdAr.textSize
-        setupSeekBarFontSize()
         var fontSize = getFontSize()
         if (fontSize != null) {
             curFontSize = fontSize
             setFontSize(fontSize)
         }
+        setupSeekBarFontSize()
 
 
     }
@@ -187,9 +187,9 @@ class ItemDetailFragment : Fragment() {
         min = resources.getDimension(R.dimen.font_min)
         val max = resources.getDimension(R.dimen.font_max)
         // The seek bar counts pixels above font_min. For example, min 14 and max 40 give a max of
-        // 26, and a current size of 20 gives progress 6. Fractions are truncated.
+        // 26, and a shown size of 20 gives progress 6. Fractions are truncated.
         val rel = max - min
-        val ctrl = curFontSize - min
+        val ctrl = txvContentIdAr.textSize - min
         sbFontSize.max = rel.toInt()
         sbFontSize.progress = ctrl.toInt()
         // The listener is attached after the progress is set, so the initial position does not
