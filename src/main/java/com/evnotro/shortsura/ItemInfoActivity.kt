@@ -58,7 +58,7 @@ class ItemInfoActivity : AppCompatActivity() {
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
         // Two sp converted to pixels, for example scaledDensity 3.0 gives 6.0. Set before
-        // initView, which hands it to the adapter.
+        // initView, which hands it to the adapter in sp.
         fontSizeDifference = 2 * metrics.scaledDensity
 
         // Must run after setupRecyclerView, because setFontSize reads the lateinit adapter and
@@ -79,20 +79,20 @@ class ItemInfoActivity : AppCompatActivity() {
             baseContext,
             DividerItemDecoration.VERTICAL
         )
-        val drawable = ContextCompat.getDrawable(baseContext, R.drawable.divider)!!
+        var drawable = ContextCompat.getDrawable(baseContext, R.drawable.divider)!!
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setTint(ContextCompat.getColor(baseContext, R.color.gold))
         } else {
-            // Before Lollipop, tinting goes through DrawableCompat.wrap.
-            val wrapped = DrawableCompat.wrap(drawable)
-            DrawableCompat.setTint(wrapped, ContextCompat.getColor(baseContext, R.color.gold))
+            // Before Lollipop, tinting goes through DrawableCompat.wrap, and the wrapper is set.
+            drawable = DrawableCompat.wrap(drawable)
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(baseContext, R.color.gold))
         }
         dividerItemDecoration.setDrawable(drawable)
         recyclerView.addItemDecoration(dividerItemDecoration)
     }
 
     private fun setFontSize(fontSize:Float){
-        adapter.setTextFontSize(fontSize, fontSizeDifference)
+        adapter.setTextFontSize(fontSize, Util.pixelsToSp(this, fontSizeDifference))
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {

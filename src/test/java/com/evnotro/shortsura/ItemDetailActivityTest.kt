@@ -95,7 +95,7 @@ class ItemDetailActivityTest {
         val density = app.resources.displayMetrics.scaledDensity
         for (row in rows) {
             assertEquals(20f * density, row.findViewById<TextView>(R.id.text).textSize, 0.01f)
-            assertEquals((20f - 2 * density) * density, row.findViewById<TextView>(R.id.reference).textSize, 0.01f)
+            assertEquals((20f - 2) * density, row.findViewById<TextView>(R.id.reference).textSize, 0.01f)
         }
         rows[0].performClick()
 
