@@ -46,11 +46,14 @@ class FeedbackActivity : AppCompatActivity() {
                     Log.d(TAG, "DocumentSnapshot added with ID: " + documentReference.id)
                     Toast.makeText(baseContext,R.string.feedback_success,
                             Toast.LENGTH_SHORT).show()
-                    // Only success closes the screen; a failure is just logged and the text stays
-                    // for another try.
+                    // Only success closes the screen; a failure is logged and shown, and the text
+                    // stays for another try.
                     finish()
                 })
-                .addOnFailureListener(OnFailureListener { e -> Log.w(TAG, "Error adding document", e) })
+                .addOnFailureListener(OnFailureListener { e ->
+                    Log.w(TAG, "Error adding document", e)
+                    Toast.makeText(baseContext, R.string.feedback_failure, Toast.LENGTH_SHORT).show()
+                })
 
 
     }
