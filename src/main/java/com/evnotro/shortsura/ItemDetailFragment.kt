@@ -19,9 +19,9 @@ import com.evnotro.shortsura.entity.Sura
 import com.evnotro.shortsura.entity.SuraContent
 
 class ItemDetailFragment : Fragment() {
-    lateinit var txvTranscriptionId: TextView
-    lateinit var txvContentId: TextView
-    lateinit var txvContentIdAr: TextView
+    lateinit var txvTranscription: TextView
+    lateinit var txvTranslation: TextView
+    lateinit var txvOriginal: TextView
     lateinit var txvBismiLlah: TextView
     private var item: Sura? = null
 
@@ -70,9 +70,9 @@ class ItemDetailFragment : Fragment() {
     }
 
     private fun setFontSize(fontSize: Float) {
-        txvContentIdAr.textSize = fontSize
-        txvTranscriptionId.textSize = fontSize
-        txvContentId.textSize = fontSize
+        txvOriginal.textSize = fontSize
+        txvTranscription.textSize = fontSize
+        txvTranslation.textSize = fontSize
         txvBismiLlah.textSize = fontSize
 
         // Every size change, whether from a pinch or the seek bar, is written to preferences.
@@ -80,8 +80,8 @@ class ItemDetailFragment : Fragment() {
     }
 
     private fun saveFontSize(fontSize: Float) {
-        val sp = activity?.getSharedPreferences(prefName, Context.MODE_PRIVATE)
-        val editor = sp?.edit()
+        val preferences = activity?.getSharedPreferences(prefName, Context.MODE_PRIVATE)
+        val editor = preferences?.edit()
 
         editor?.putFloat(prefFontSize, fontSize)
         editor?.apply()
@@ -90,11 +90,11 @@ class ItemDetailFragment : Fragment() {
     private val prefName = "font"
     private val prefFontSize = "fontSize"
     private fun getFontSize():Float? {
-        val sp = activity?.getSharedPreferences(prefName, Context.MODE_PRIVATE)
+        val preferences = activity?.getSharedPreferences(prefName, Context.MODE_PRIVATE)
 
         // When nothing is stored yet, the default is font_min converted from pixels to sp. Null is
         // returned only when there is no activity.
-        var fontSize = sp?.getFloat(prefFontSize, Util.pixelsToSp(context!!, resources.getDimension(R.dimen.font_min)))
+        var fontSize = preferences?.getFloat(prefFontSize, Util.pixelsToSp(context!!, resources.getDimension(R.dimen.font_min)))
 
         return fontSize
     }
@@ -131,18 +131,18 @@ class ItemDetailFragment : Fragment() {
             // Sura number 0 is shown without the Bismillah line.
             if (it.number == 0) rootView.findViewById<TextView>(R.id.txvBismiLlah).visibility =
                 View.GONE
-            txvContentIdAr = rootView.findViewById(R.id.txvOriginal)
-            txvTranscriptionId = rootView.findViewById(R.id.txvTranscription)
-            txvContentId = rootView.findViewById(R.id.txvTranslation)
+            txvOriginal = rootView.findViewById(R.id.txvOriginal)
+            txvTranscription = rootView.findViewById(R.id.txvTranscription)
+            txvTranslation = rootView.findViewById(R.id.txvTranslation)
             txvBismiLlah = rootView.findViewById(R.id.txvBismiLlah)
-            txvContentIdAr.text = it.getOriginalText()
-            txvTranscriptionId.text = it.getTranscriptionText(0)
-            txvContentId.text = it.getTranslationText(0)
+            txvOriginal.text = it.getOriginalText()
+            txvTranscription.text = it.getTranscriptionText(0)
+            txvTranslation.text = it.getTranslationText(0)
 
             mScaleGestureDetector = ScaleGestureDetector(activity, mScaleListener)
-            txvContentIdAr.setOnTouchListener(mTouchListener)
-            txvTranscriptionId.setOnTouchListener(mTouchListener)
-            txvContentId.setOnTouchListener(mTouchListener)
+            txvOriginal.setOnTouchListener(mTouchListener)
+            txvTranscription.setOnTouchListener(mTouchListener)
+            txvTranslation.setOnTouchListener(mTouchListener)
         }
 
         // The font panel views come from the host activity's layout, so they are bound only when
@@ -172,7 +172,7 @@ class ItemDetailFragment : Fragment() {
         if (context == null || item == null) return
 
         // This is the view's size in pixels, replaced by any stored size.
-        curFontSize = txvContentIdAr.textSize
+        curFontSize = txvOriginal.textSize
         var fontSize = getFontSize()
         if (fontSize != null) {
             curFontSize = fontSize
@@ -188,10 +188,10 @@ class ItemDetailFragment : Fragment() {
         val max = resources.getDimension(R.dimen.font_max)
         // The seek bar counts pixels above font_min. For example, min 14 and max 40 give a max of
         // 26, and a shown size of 20 gives progress 6. Fractions are truncated.
-        val rel = max - min
-        val ctrl = txvContentIdAr.textSize - min
-        sbFontSize.max = rel.toInt()
-        sbFontSize.progress = ctrl.toInt()
+        val range = max - min
+        val progress = txvOriginal.textSize - min
+        sbFontSize.max = range.toInt()
+        sbFontSize.progress = progress.toInt()
         // The listener is attached after the progress is set, so the initial position does not
         // trigger a size change.
         sbFontSize.setOnSeekBarChangeListener(onSeekBarChange);

@@ -153,11 +153,11 @@ class ItemInfoActivity : AppCompatActivity() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = values[position]
             // Each item needs non-null, non-empty trans and references lists, or binding throws.
-            holder.idView.text = item.trans!![0].translation
+            holder.translationView.text = item.trans!![0].translation
             holder.referenceView.text = item.references!![0].name
 
             // Задаем размеры текста в списке
-            holder.idView.textSize = fontSize
+            holder.translationView.textSize = fontSize
             // Keeps the reference line smaller by the difference, for example 12 minus 2 gives 10.
             holder.referenceView.textSize = fontSize - fontSizeDifference
 
@@ -171,7 +171,7 @@ class ItemInfoActivity : AppCompatActivity() {
         override fun getItemCount() = values.size
 
         inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val idView: TextView = view.findViewById(R.id.text)
+            val translationView: TextView = view.findViewById(R.id.text)
             val referenceView: TextView = view.findViewById(R.id.reference)
         }
     }

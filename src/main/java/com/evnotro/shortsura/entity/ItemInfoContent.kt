@@ -57,8 +57,8 @@ object ItemInfoContent {
      */
     fun getItems(suraId:Int):List<ItemInfo> {
         val items = mutableListOf<ItemInfo>().also { list ->
-            ITEM_MAP.values.forEach { u ->
-                if (u.parentId == suraId) list.add(u)
+            ITEM_MAP.values.forEach { info ->
+                if (info.parentId == suraId) list.add(info)
             }
         }
         return items

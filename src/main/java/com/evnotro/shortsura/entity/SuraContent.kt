@@ -39,7 +39,7 @@ object SuraContent {
 
     fun getList():List<Sura> {
         // Keeps only entries typed "sura", sorted by ascending number.
-        val items = mutableListOf<Sura>().also { mutableList -> ITEM_MAP.values.forEach { u -> if (u.type == "sura") mutableList.add(u) } }.also { if (it.size>1) it.sortBy { it.number } }
+        val items = mutableListOf<Sura>().also { mutableList -> ITEM_MAP.values.forEach { sura -> if (sura.type == "sura") mutableList.add(sura) } }.also { if (it.size>1) it.sortBy { it.number } }
         // Puts the entry under key 200 right after the first sura. This throws if key 200 is
         // absent or no sura was kept.
         items.add(1, ITEM_MAP[200]!!)
