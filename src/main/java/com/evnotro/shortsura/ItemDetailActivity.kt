@@ -35,7 +35,7 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_item_detail)
-        val toolbar = findViewById<View>(R.id.detail_toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.detail_toolbar)
         setSupportActionBar(toolbar)
         ItemInfoContent.generateList(resources)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -51,9 +51,8 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
         item = SuraContent.ITEM_MAP[intent.getIntExtra("item_id", 0)]
         if (item != null) {
             findViewById<FloatingActionButton>(R.id.fab).setOnClickListener { view ->
-                val isPlaying= mediaPlayer?.isPlaying
                 // A null player ignores the tap, e.g. when MediaPlayer.create returned null.
-                isPlaying?.let {
+                mediaPlayer?.isPlaying?.let {
                     if (it) {
                         // The FAB's selected state mirrors whether audio is playing.
                         view.isSelected = false
@@ -131,14 +130,14 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
         // An id missing from ITEM_MAP, which onCreate tolerates, has no recitation.
         if (item == null) return
         // Pick the recitation audio resource matching the current item
-        val res = if ((item!!.number) == 0)
+        val res = if (item!!.number == 0)
             R.raw.mishary_rashid_alafasy_001
-        else if ((item!!.number) < 99)
+        else if (item!!.number < 99)
             // Numbers 1 to 98 become a three-digit name, e.g. number 1 gives
             // "mishary_rashid_alafasy_002" and number 11 gives "mishary_rashid_alafasy_012".
-            resources.getIdentifier("mishary_rashid_alafasy_" + ((item!!.number) + 1).toString().padStart(3, '0'), "raw", packageName)
+            resources.getIdentifier("mishary_rashid_alafasy_" + (item!!.number + 1).toString().padStart(3, '0'), "raw", packageName)
         else if (item!!.type == "sura")
-            resources.getIdentifier("mishary_rashid_alafasy_" + ((item!!.number) + 1), "raw", packageName)
+            resources.getIdentifier("mishary_rashid_alafasy_" + (item!!.number + 1), "raw", packageName)
         else R.raw.mishary_rashid_alafasy_ayat
         // Recreated on every resume because onPause releases it, so nothing is playing.
         mediaPlayer = MediaPlayer.create(this, res)

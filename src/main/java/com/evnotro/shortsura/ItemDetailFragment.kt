@@ -94,9 +94,7 @@ class ItemDetailFragment : Fragment() {
 
         // When nothing is stored yet, the default is font_min converted from pixels to sp. Null is
         // returned only when there is no activity.
-        var fontSize = preferences?.getFloat(prefFontSize, Util.pixelsToSp(context!!, resources.getDimension(R.dimen.font_min)))
-
-        return fontSize
+        return preferences?.getFloat(prefFontSize, Util.pixelsToSp(context!!, resources.getDimension(R.dimen.font_min)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -173,7 +171,7 @@ class ItemDetailFragment : Fragment() {
 
         // This is the view's size in pixels, replaced by any stored size.
         curFontSize = txvOriginal.textSize
-        var fontSize = getFontSize()
+        val fontSize = getFontSize()
         if (fontSize != null) {
             curFontSize = fontSize
             setFontSize(fontSize)

@@ -56,11 +56,10 @@ object ItemInfoContent {
      * parentId matches.
      */
     fun getItems(suraId:Int):List<ItemInfo> {
-        val items = mutableListOf<ItemInfo>().also { list ->
+        return mutableListOf<ItemInfo>().also { list ->
             ITEM_MAP.values.forEach { info ->
                 if (info.parentId == suraId) list.add(info)
             }
         }
-        return items
     }
 }
