@@ -72,11 +72,11 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
         savedInstanceState ?: run{
             val fragment = ItemDetailFragment()
             fragment.arguments = Bundle().apply{
-                putInt("item_id", intent.getIntExtra("item_id", 0))
+                putInt(ItemDetailFragment.ARG_ITEM_ID, intent.getIntExtra("item_id", 0))
             }
             // The tag must match the lookup in toggleFontSizeDialog.
             supportFragmentManager.beginTransaction()
-                    .add(R.id.nestedScrollView, fragment, "ItemDetailFragment")
+                    .add(R.id.nestedScrollView, fragment, ItemDetailFragment.TAG)
                     .commit()
         }
     }
@@ -116,7 +116,7 @@ class ItemDetailActivity : AppCompatActivity(),DetailInteraction {
     }
 
     private fun toggleFontSizeDialog(showFontWidget: Boolean) {
-        val fragment = supportFragmentManager.findFragmentByTag("ItemDetailFragment")
+        val fragment = supportFragmentManager.findFragmentByTag(ItemDetailFragment.TAG)
         if (fragment != null) {
             // The flag changes only when the fragment exists, keeping it in step with what the
             // fragment shows.
